@@ -431,10 +431,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
     };
 
     public void goHome() {
-        MATool.getInstance().sendActionLog(mContext,
-                "欢迎页面",
-                "start", "");
-        loadAdImg();
+        new RequestDataTask(serverTimeCallBack).execute(ServerPath.GET_SERVER_TIME);
     }
 
     private boolean isValidApkUrl(String apkUrl) {

@@ -20,6 +20,7 @@ import com.jalrirex.activity.home.BaseSlideActivity;
 import com.jalrirex.activity.user.LoginActivity;
 import com.jalrirex.adapter.ConListAdapter;
 import com.jalrirex.async.HitsAddTask;
+import com.jalrirex.async.HttpController;
 import com.jalrirex.async.RequestDataTask;
 import com.jalrirex.common.CommonData;
 import com.jalrirex.common.ServerPath;
@@ -245,6 +246,7 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
                 // A full reload always starts again from the first page.
                 currPage = 1;
                 loadBtmConData(btmListCallBack);
+                HttpController.getInstance().getCenter(catId, centerCallback);
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.jalrirex.upgrade.service;
+
+interface IDownloadService {
+    void start();
+}

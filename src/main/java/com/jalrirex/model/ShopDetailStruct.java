@@ -1,0 +1,14 @@
+package com.jalrirex.model;
+
+public class ShopDetailStruct {
+
+    public static class SlideEntity {
+        private String text;
+        private String img;
+
+        public String getText() { return text; }
+        public void setText(String text) { this.text = text; }
+        public String getImg() { return img; }
+        public void setImg(String img) { this.img = img; }
+    }
+}

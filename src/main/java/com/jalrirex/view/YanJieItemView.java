@@ -1,0 +1,15 @@
+package com.jalrirex.view;
+
+import android.view.View;
+
+import com.jalrirex.model.ChannelEntity;
+
+/**
+ * 眼界栏目项
+ */
+public class YanJieItemView {
+
+	public interface OnItemSelectedListener {
+		void onItemSelected(View paramView, ChannelEntity paramChannel, int pos);
+	}
+}
