@@ -12,24 +12,17 @@ import com.jalrirex.view.XHomeViewNew;
 import com.zgtv.app.R;
 
 /**
- * 菜单对应的栏目列表
+ * 菜单对应的栏目列表；其他栏目列表页面在此基础上只换取栏目的方式
  */
 public class ModelActivity extends BaseActivity {
 
-	private TextView title;
-	private FrameLayout content;
-	private XHomeViewNew xHomeView;
-	private Block.MenusEntity menu;
+	protected TextView title;
+	protected XHomeViewNew xHomeView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_model);
-		menu = (Block.MenusEntity) getIntent().getSerializableExtra("menu");
-		if (menu == null) {
-			menu = (Block.MenusEntity) getIntent().getSerializableExtra("data");
-		}
-		pageName = menu.getName();
 		initView();
 		initData();
 	}
@@ -37,21 +30,32 @@ public class ModelActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		title = (TextView) findViewById(R.id.title);
-		content = (FrameLayout) findViewById(R.id.content);
+		findViewById(R.id.back).setOnClickListener(this);
 		xHomeView = new XHomeViewNew(mContext);
-		content.addView(xHomeView);
+		((FrameLayout) findViewById(R.id.content)).addView(xHomeView);
 	}
 
 	@Override
 	public void initData() {
-		title.setText(menu.getName());
+		Block.MenusEntity menu = (Block.MenusEntity) getIntent().getSerializableExtra("menu");
+		if (menu == null) {
+			menu = (Block.MenusEntity) getIntent().getSerializableExtra("data");
+		}
+		pageName = menu.getName();
 		String source = getIntent().getStringExtra("source");
-		xHomeView.loadData(menu.getType_data().getCatid(), source == null ? "" : source, menu.getType_data().getBanner_catid(),
-				CommonData.BASE_CAT_COLS, pageName, "", false);
+		showColumn(menu.getType_data().getCatid(), source == null ? "" : source, menu.getType_data().getBanner_catid(), false);
+	}
+
+	/** 标题为 pageName，下面是栏目列表 */
+	protected void showColumn(String catid, String source, String galleyId, boolean isYaoWen) {
+		title.setText(pageName);
+		xHomeView.loadData(catid, source, galleyId, CommonData.BASE_CAT_COLS, pageName, "", isYaoWen);
 	}
 
 	@Override
 	public void onClick(View v) {
-
+		if (v.getId() == R.id.back) {
+			finish();
+		}
 	}
 }

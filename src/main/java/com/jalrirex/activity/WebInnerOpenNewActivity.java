@@ -18,12 +18,14 @@ public class WebInnerOpenNewActivity extends BaseActivity {
 	private TextView title;
 	private Button back;
 	private WebView webView;
+	protected String webUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_web_inner_open_new);
 		pageName = getIntent().getStringExtra("title");
+		webUrl = getIntent().getStringExtra("webUrl");
 		initView();
 		initData();
 	}
@@ -42,7 +44,7 @@ public class WebInnerOpenNewActivity extends BaseActivity {
 		title.setText(pageName);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("webUrl"));
+		webView.loadUrl(webUrl);
 	}
 
 	@Override

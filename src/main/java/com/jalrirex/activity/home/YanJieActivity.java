@@ -1,53 +1,17 @@
 package com.jalrirex.activity.home;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import com.jalrirex.activity.base.BaseActivity;
-import com.jalrirex.common.CommonData;
+import com.jalrirex.activity.ModelActivity;
 import com.jalrirex.model.Block;
-import com.jalrirex.view.XHomeViewNew;
-import com.zgtv.app.R;
 
 /**
- * 眼界：首页第一个栏目列表
+ * 眼界：首页第一个栏目列表，前几条按头条打开
  */
-public class YanJieActivity extends BaseActivity {
-
-	private TextView title;
-	private FrameLayout content;
-	private XHomeViewNew xHomeView;
-	private Block.MenusEntity menu;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_yanjie);
-		menu = (Block.MenusEntity) getIntent().getSerializableExtra("menu");
-		pageName = menu.getName();
-		initView();
-		initData();
-	}
-
-	@Override
-	public void initView() {
-		title = (TextView) findViewById(R.id.title);
-		content = (FrameLayout) findViewById(R.id.content);
-		xHomeView = new XHomeViewNew(mContext);
-		content.addView(xHomeView);
-	}
+public class YanJieActivity extends ModelActivity {
 
 	@Override
 	public void initData() {
-		title.setText(menu.getName());
-		xHomeView.loadData(menu.getType_data().getCatid(), "zigong", menu.getType_data().getBanner_catid(),
-				CommonData.BASE_CAT_COLS, menu.getName(), "", true);
-	}
-
-	@Override
-	public void onClick(View v) {
-
+		Block.MenusEntity menu = (Block.MenusEntity) getIntent().getSerializableExtra("menu");
+		pageName = menu.getName();
+		showColumn(menu.getType_data().getCatid(), "zigong", menu.getType_data().getBanner_catid(), true);
 	}
 }
