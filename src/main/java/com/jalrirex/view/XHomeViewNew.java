@@ -246,6 +246,7 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
                 // A full reload always starts again from the first page.
                 currPage = 1;
                 loadBtmConData(btmListCallBack);
+                scrollContainer.removeAllViews();
                 HttpController.getInstance().getCenter(catId, centerCallback);
             }
         }

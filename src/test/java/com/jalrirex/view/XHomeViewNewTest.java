@@ -109,14 +109,16 @@ public class XHomeViewNewTest extends AppTestBase {
     @Test
     public void reloadsOnlyAfterThirtyMinutes() throws Exception {
         load("", "");
-        waitFor(() -> rows() == 15);
+        android.view.ViewGroup c = v.findViewById(R.id.container);
+        waitFor(() -> rows() == 15 && c.getChildCount() == 3);
         cache(ONE);
         v.loadData("2", "s", "38", "", "p", "", false);
         assertEquals(15, rows());
         SpRefreshTimeUtil.save("2", "" + (System.currentTimeMillis() - 31 * 60 * 1000));
         v.loadData("2", "s", "38", "", "p", "", false);
         assertEquals(1, rows());
-        waitFor(() -> rows() == 15);
+        assertEquals(0, c.getChildCount());
+        waitFor(() -> rows() == 15 && c.getChildCount() == 3);
     }
 
     @Test
