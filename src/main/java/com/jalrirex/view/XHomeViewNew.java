@@ -43,7 +43,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ocean.app.BaseApplication;
 import com.ocean.net.NetCallBack;
 import com.ocean.util.AppTool;
 import com.ocean.util.FileTool;
@@ -54,8 +53,6 @@ import com.ocean.util.TranTool;
 import com.zgtv.app.R;
 import com.zsyt.app.CustomApplication;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -418,26 +415,8 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
                 bundle.putBoolean("isBack", true);
                 TranTool.toAct(mContext, ReadilyshootHomeAct.class, bundle);
             } else if ("10000".equals(catid)) {
-                String str;
-                // Join the query with '&' if the base path already has one, else with '?'.
-                if (ServerPath.BBS_PATH.trim().contains("?")) {
-                    str = ServerPath.BBS_PATH + "&";
-                } else {
-                    str = ServerPath.BBS_PATH + "?";
-                }
-                // authcode and ua are added only when an auth value exists. Without one, a base
-                // path with no query gives "path?&from=android".
-                if (ObjTool.isNotNull(UserUtil.getOpAuth())) {
-                    try {
-                        str = str + "authcode=" + URLEncoder.encode(UserUtil.getOpAuth(), "UTF-8") + "&ua="
-                                + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                }
-                str = str + "&from=android";
                 Bundle b = new Bundle();
-                b.putString("webUrl", str);
+                b.putString("webUrl", AppUtil.getBbsUrl());
                 b.putString("title", "沿滩事");
                 b.putString("op_auth", null);
                 b.putBoolean("isBack", true);

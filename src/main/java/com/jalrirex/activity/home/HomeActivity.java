@@ -25,16 +25,13 @@ import com.jalrirex.protollib.model.OnClickInfo;
 import com.jalrirex.protollib.util.JSONHelper;
 import com.jalrirex.protollib.util.MATool;
 import com.jalrirex.readilyshoot.ReadilyshootHomeAct;
-import com.jalrirex.util.common.UserUtil;
+import com.jalrirex.util.app.AppUtil;
 import com.jalrirex.view.MainTableMenuView;
-import com.ocean.app.BaseApplication;
 import com.ocean.util.AppTool;
 import com.ocean.util.FileTool;
 import com.ocean.util.ObjTool;
 import com.zgtv.app.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -155,26 +152,8 @@ public class HomeActivity extends TabActivity {
                 mIntent.setClass(mContext, BianMinActivity.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_SHENG_HUO).setIndicator(TAB_SHENG_HUO).setContent(mIntent));
             } else if (mMenusEntity.getMenu_id().equals("75")) {
-                String url = "";
-                // The separator depends on whether the path already has a query. A path without
-                // "?" and with no auth gives path + "?&from=android".
-                if (ServerPath.BBS_PATH.trim().contains("?")) {
-                    url = ServerPath.BBS_PATH + "&";
-                } else {
-                    url = ServerPath.BBS_PATH + "?";
-                }
-                // The authcode and ua parameters are added only when an auth value is present.
-                // Both are URL-encoded as UTF-8.
-                if (ObjTool.isNotNull(UserUtil.getOpAuth())) {
-                    try {
-                        url = url + "authcode=" + URLEncoder.encode(UserUtil.getOpAuth(), "UTF-8") + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                }
-                url += "&from=android";
                 Bundle b = new Bundle();
-                b.putString("webUrl", url);
+                b.putString("webUrl", AppUtil.getBbsUrl());
                 b.putString("title", "沿滩事");
                 b.putString("op_auth", null);
                 mIntent.putExtras(b);

@@ -96,6 +96,23 @@ public class AppUtil {
         conSwitchNew(context, bean, CommonData.PUSH_FALG, CommonData.PUSH_FALG, source);
     }
 
+    /**
+     * 论坛地址。The separator depends on whether the path already has a query; authcode and ua
+     * (URL-encoded as UTF-8) are added only when an auth value is present, so a path without "?"
+     * and with no auth gives path + "?&from=android".
+     */
+    public static String getBbsUrl() {
+        String url = ServerPath.BBS_PATH + (ServerPath.BBS_PATH.trim().contains("?") ? "&" : "?");
+        if (ObjTool.isNotNull(UserUtil.getOpAuth())) {
+            try {
+                url += "authcode=" + URLEncoder.encode(UserUtil.getOpAuth(), "UTF-8") + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return url + "&from=android";
+    }
+
     /** 按菜单打开二级页面 */
     public static void turnToSecondAct(Context context, String source, Block.MenusEntity menu, String pageName, NeedLogin needLogin) {
         String typeId = menu.getType_data().getType_id();
@@ -107,15 +124,7 @@ public class AppUtil {
             b.putBoolean("isBack", true);
             TranTool.toAct(context, ReadilyshootHomeAct.class, b);
         } else if ("10000".equals(typeId)) {
-            String url = ServerPath.BBS_PATH + (ServerPath.BBS_PATH.trim().contains("?") ? "&" : "?");
-            if (ObjTool.isNotNull(UserUtil.getOpAuth())) {
-                try {
-                    url += "authcode=" + URLEncoder.encode(UserUtil.getOpAuth(), "UTF-8") + "&ua=" + URLEncoder.encode(BaseApplication.USER_AGENT, "UTF-8");
-                } catch (java.io.UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-            openWebInner(context, url + "&from=android", "沿滩事", null);
+            openWebInner(context, getBbsUrl(), "沿滩事", null);
         } else if ("24".equals(typeId)) {
             if (UserUtil.isLogin()) {
                 TranTool.toAct(context, LotterActivity.class);
