@@ -90,6 +90,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                         finish();
                     }
                     break;
+                case DOWN_FLAG_ERROR:
                 case DOWN_FLAG_SUCCESS:
                     isDown = true;
                     if (isShow) {
@@ -121,8 +122,19 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (logoIv == null) {
+            checkNet();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isBound) {
+            unbindService(conn);
+        }
     }
 
     @Override
@@ -161,6 +173,13 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
         }
     }
 
+    private Runnable reloadServerTime = new Runnable() {
+        @Override
+        public void run() {
+            loadServerTime();
+        }
+    };
+
     /**
      * 检查更新后获取服务器时间
      **/
@@ -170,13 +189,8 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
             public void onError(Call call, Exception e) {
                 dismissProgressDialog();
                 fale++;
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException ee) {
-                    ee.printStackTrace();
-                }
                 if (fale < 3) {
-                    loadServerTime();
+                    handler.postDelayed(reloadServerTime, 2000);
                 } else {
                     // 网络异常，无法提供信息
                     AppTool.tsMsg(mContext, "网络异常");
@@ -196,6 +210,8 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                     }else{
                         new RequestDataTask(serverTimeCallBack).execute(ServerPath.GET_SERVER_TIME);
                     }
+                } else {
+                    goHome();
                 }
             }
         });
@@ -249,10 +265,15 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                                     }
                                 });
                                 CustomApplication.getDatanAgentHandler().post(task);
+                            } else {
+                                handler.sendEmptyMessage(DOWN_FLAG_ERROR);
                             }
                             break;
                         }
                     }
+                }
+                if (!ObjTool.isNotNull(urlList)) {
+                    handler.sendEmptyMessage(DOWN_FLAG_ERROR);
                 }
                 // 保存时间差到本地
                 LogUtils.e("获取时间成功---------serverTimeCallBack---onSuccess"
@@ -297,13 +318,13 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                     firstTime = false;
                     editor.putBoolean(KEY, firstTime);
                     editor.commit();
-                    // 隐藏广告图片
-                    logoIv.setVisibility(View.GONE);
                     LogUtils.e("第一次进入");
                     MATool.getInstance().sendActionLog(mContext,
                             "欢迎页面",
                             "frist_start", "");
                     loadAdImg();
+                    // 隐藏广告图片
+                    logoIv.setVisibility(View.GONE);
                 } else {
                     MATool.getInstance().sendActionLog(mContext,
                             "欢迎页面",
@@ -318,13 +339,8 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
             // 重新加载服务器时间
             dismissProgressDialog();
             fale++;
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if (fale < 3) {
-                loadServerTime();
+                handler.postDelayed(reloadServerTime, 2000);
             } else {
                 // 网络异常，无法提供信息
                 AppTool.tsMsg(mContext, "网络异常");
@@ -373,7 +389,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                             intent.putExtra("iconId", R.drawable.ic_launcher);
                             intent.putExtra("versioncode",result.getData().getVersion_code());
                             mContext.startService(intent);
-                            mContext.bindService(intent, conn, BIND_AUTO_CREATE);
+                            isBound = mContext.bindService(intent, conn, BIND_AUTO_CREATE);
                             if(CommonData.IS_UPDATE){
                                 AlertDialog.Builder mDialog = new AlertDialog.Builder(mContext);
                                 mDialog.setCancelable(false);
@@ -412,6 +428,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
      * 服务链接，启动服务
      **/
     static IDownloadService mRemoteService;
+    private boolean isBound = false;
     ServiceConnection conn = new ServiceConnection() {
 
         @Override

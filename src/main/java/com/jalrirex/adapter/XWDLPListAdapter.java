@@ -76,6 +76,8 @@ public class XWDLPListAdapter extends BaseAdapter {
 
 		if (cpi.faPics != null && cpi.faPics.length > 0) {
 			CustomApplication.instance.getImageLoader().displayImage(cpi.faPics[0], v.thumbIv, CustomApplication.options, CustomApplication.afdListener);
+		} else {
+			CustomApplication.instance.getImageLoader().displayImage(null, v.thumbIv, CustomApplication.options, CustomApplication.afdListener);
 		}
 		v.textViewTitle.setText(cpi.faTitle);
 		// Concatenation hands setText a string. A plain int would select the setText(int) overload

@@ -11,6 +11,7 @@ import com.ocean.net.NetCallBack;
 import com.ocean.util.FileTool;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,10 +39,12 @@ public class LocalTestTask extends BaseTask {
             bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len = -1;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = bis.read(buffer)) != -1) {
-                String res = new String(buffer, 0, len, "UTF-8");
-                sb.append(res);
+                bos.write(buffer, 0, len);
             }
+            String res = bos.toString("UTF-8");
+            sb.append(res);
             // Success is marked before parsing. The flag is reset to failed only in the
             // IOException branch.
             flag = FLAG_SUCCESS;

@@ -51,18 +51,18 @@ public class ColumnItemViewChannelCatMenus extends FrameLayout {
 	public LinearLayout container;
 
 	public ColumnItemViewChannelCatMenus(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public ColumnItemViewChannelCatMenus(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		this.mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.column_item_view, this);
 		container = (LinearLayout) this.findViewById(R.id.container);
 		cursor = (ImageView) this.findViewById(R.id.ivCursor);
 		horizontalScrollView = (HorizontalScrollView) this
 				.findViewById(R.id.horizontalScrollView);
-	}
-
-	public ColumnItemViewChannelCatMenus(Context context, AttributeSet attrs,
-			int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public ColumnItemViewChannelCatMenus(Context context) {
@@ -182,7 +182,7 @@ public class ColumnItemViewChannelCatMenus extends FrameLayout {
 		if (currentPos != CURRENT_POS) {
 			// The cursor moves in whole tab widths. With 270 px tabs, going from 1 to 3 slides it
 			// from 270 to 810 px, and setFillAfter keeps it there.
-			animation = new TranslateAnimation(ITEM_WIDTH * originalIndex,
+			animation = new TranslateAnimation(ITEM_WIDTH * CURRENT_POS,
 					ITEM_WIDTH * currentPos, 0, 0);
 			animation.setFillAfter(true);
 			animation.setDuration(300);
@@ -229,8 +229,7 @@ public class ColumnItemViewChannelCatMenus extends FrameLayout {
 			LogUtils.e(lastIndex + ":" + index + ":" + menuList.size());
 			// Moving forward to a tab past index 2 scrolls the strip so the tab at originalIndex -
 			// 1 sits at the left edge. With 270 px tabs and originalIndex 3, it scrolls to 540.
-			// originalIndex is bumped before setCurrentPos runs, so the cursor animation starts
-			// from the bumped slot.
+			// The cursor animation starts from the selected tab, CURRENT_POS, not originalIndex.
 			if (index > 2 && index < menuList.size() && lastIndex < index) {
 				horizontalScrollView.smoothScrollTo(
 						(originalIndex - 1) * ITEM_WIDTH, 0);

@@ -31,8 +31,8 @@ public class ShopHeaderView extends RelativeLayout implements
 	private TextView tvTitle, tvCurrPage, tvTotal;
 	private ViewPager vpTop;
 	private int mCurrentItem = 1;
-	private boolean isMoving = false;// 记录是否滑动
-	private boolean isScroll = false;
+	private volatile boolean isMoving = false;// 记录是否滑动
+	private volatile boolean isScroll = false;
 	private ScheduledExecutorService mSchedule;
 	private Handler handler;
 	private int currentPos;
@@ -74,7 +74,7 @@ public class ShopHeaderView extends RelativeLayout implements
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				vpTop.setCurrentItem(currentPos, true);
+				vpTop.setCurrentItem(++currentPos, true);
 			}
 		};
 		vpTop.setOnTouchListener(new OnTouchListener() {
@@ -112,6 +112,9 @@ public class ShopHeaderView extends RelativeLayout implements
 			tvCurrPage.setTextColor(Color.parseColor("#e24945"));
 			tvTitle.setText(slides.get(0).getText());
 
+			if (mSchedule != null) {
+				mSchedule.shutdownNow();
+			}
 			if (slides.size() > 1) {
 				mSchedule = Executors.newSingleThreadScheduledExecutor();
 				// 延迟2秒后每隔4秒切换一张图片
@@ -121,7 +124,6 @@ public class ShopHeaderView extends RelativeLayout implements
 					public void run() {
 						// Ticks that arrive during a drag or settle are skipped, not queued.
 						if (!isMoving && !isScroll) {// 无滑动时再播放
-							currentPos++;
 							handler.obtainMessage().sendToTarget();
 						}
 
@@ -134,6 +136,23 @@ public class ShopHeaderView extends RelativeLayout implements
 			vpTop.setCurrentItem(slides.size() * 1000);
 		}
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 重新显示时恢复自动播放
+		if (mSchedule != null && mSchedule.isShutdown()) {
+			initData(slides);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mSchedule != null) {
+			mSchedule.shutdownNow();
+		}
 	}
 
 	private class ShopPagerAdapter extends PagerAdapter {

@@ -310,6 +310,7 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
 											+ "switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
 		} else {
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
+			mPullRefreshScrollView.onRefreshComplete();
 		}
     }
 
@@ -523,6 +524,8 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
         @Override
         public void onError(Object... obj) {
             mPullRefreshScrollView.onRefreshComplete();
+            // 失败的页下次重新加载
+            --currPage;
         }
     };
 

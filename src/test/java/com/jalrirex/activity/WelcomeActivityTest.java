@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -75,6 +76,23 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
+    public void missingMenuIconsStillGoHome() throws Exception {
+        restartWith(d -> {
+            d.getAsJsonObject("latest").addProperty("version", "2.0.0");
+            d.getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("menus").get(0).getAsJsonObject()
+                    .addProperty("icon", "http://static.example/img/gone.gif");
+        });
+        WelcomeActivity a = start();
+        waitFor(() -> opened(a, HomeActivity.class));
+        restartWith(d -> {
+            d.getAsJsonObject("latest").addProperty("version", "2.0.0");
+            d.getAsJsonArray("blocks").get(0).getAsJsonObject().add("menus", new com.google.gson.JsonArray());
+        });
+        WelcomeActivity b = start();
+        waitFor(() -> opened(b, HomeActivity.class));
+    }
+
+    @Test
     public void optionalUpdateDownloadsAndStillGoesHome() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bindDownloadService();
@@ -123,13 +141,18 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineOffersNetworkSettingsAndBackExits() throws Exception {
+    public void offlineOffersNetworkSettingsRechecksOnReturnAndBackExits() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        WelcomeActivity a = start();
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity a = c.get();
         assertEquals("网络设置提示", shadowOf(dialog()).getTitle().toString());
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> "更新".equals(shadowOf(dialog()).getTitle().toString()));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
     }

@@ -90,6 +90,28 @@ public class ControlsTest extends AppTestBase {
     }
 
     @Test
+    public void shopHeaderStopsTurningWhenDetachedAndTurnsAgainWhenBack() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(a);
+        a.setContentView(root);
+        ShopHeaderView v = new ShopHeaderView(a);
+        root.addView(v);
+        List<ShopDetailStruct.SlideEntity> s = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            ShopDetailStruct.SlideEntity e = new ShopDetailStruct.SlideEntity();
+            e.setText("t" + i);
+            s.add(e);
+        }
+        v.initData(s);
+        root.removeView(v);
+        Thread.sleep(2500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1", t(v, R.id.tv_current));
+        root.addView(v);
+        waitFor(() -> "2".equals(t(v, R.id.tv_current)));
+    }
+
+    @Test
     public void appAdapterCutsPagesAndBranchesOnTypeAndRedirect() throws Exception {
         List<Block.MenusEntity> l = menus(2);
         assertEquals(8, new AppAdapter(app, l, 0, "p", nl).getCount());
@@ -134,6 +156,7 @@ public class ControlsTest extends AppTestBase {
         r.fuMobile = "138";
         r.freNumber = 2;
         r.freTime = 1717900000;
+        r.faPics = new String[]{"http://static.example/img/r1.jpg"};
         XWDLPListAdapter a = new XWDLPListAdapter(Arrays.asList(r, q), app);
         View v = a.getView(0, null, null);
         assertEquals(View.VISIBLE, v.findViewById(R.id.image_falg).getVisibility());
@@ -142,7 +165,9 @@ public class ControlsTest extends AppTestBase {
         assertEquals("手机号：138", t(v, R.id.textView_phone_number));
         assertEquals("兑换个数：2个", t(v, R.id.textView_number));
         assertEquals("兑换时间：" + StringTool.myTimeStr(1717900000000L), t(v, R.id.textView_time));
+        assertNotNull(((ImageView) v.findViewById(R.id.image)).getDrawable());
         assertEquals(View.GONE, a.getView(1, v, null).findViewById(R.id.image_falg).getVisibility());
+        assertNull(((ImageView) v.findViewById(R.id.image)).getDrawable());
     }
 
     private <P extends PopupWindow> P show(P p) {

@@ -25,7 +25,6 @@ import com.jalrirex.view.ShakeView;
 import com.jalrirex.view.popupwindow.PopupWindowLists;
 import com.ocean.util.FileTool;
 import com.ocean.util.ObjTool;
-import com.ocean.util.PhoneUtil;
 import com.ocean.util.TranTool;
 import com.zgtv.app.R;
 import com.zsyt.app.CustomApplication;
@@ -80,7 +79,7 @@ public class GameActivity extends BaseActivity {
 				}
 			}
 		}
-		// menusEntity must have been found above; initData and the "right" click dereference it.
+		// menusEntity stays null when no such menu is cached; the game link is then left out.
 		initView();
 		initData();
 	}
@@ -107,7 +106,7 @@ public class GameActivity extends BaseActivity {
 		views = new ArrayList<View>();
 		// There is only one page, the ShakeView at index 0, which the leftImage click relies on.
 		ShakeView shakeView = new ShakeView(mContext);
-		shakeView.loadView(tvInfo,menusEntity.getType_data().getGameurl());
+		shakeView.loadView(tvInfo, menusEntity == null ? null : menusEntity.getType_data().getGameurl());
 		views.add(shakeView);
 		showViewPager();
 		popupWindowLists = new PopupWindowLists(GameActivity.this, new PopupWindowLists.PopupListLintener(){
@@ -139,7 +138,8 @@ public class GameActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.right:
-			AppUtil.openWebInner(mContext, menusEntity.getType_data().getGameurl(), "掌上沿滩游戏", null);
+			if (menusEntity != null)
+				AppUtil.openWebInner(mContext, menusEntity.getType_data().getGameurl(), "掌上沿滩游戏", null);
 			onClickInfo.setLabel("掌上沿滩游戏");
 			MATool.getInstance().sendActionLog(mContext,pageName,"btn_click", JSONHelper.toJSON(onClickInfo));
 			break;
@@ -183,7 +183,7 @@ public class GameActivity extends BaseActivity {
 	protected void showPopList(){
 		
 		// The popup is anchored under the header view, raised by 10 px.
-		popupWindowLists.showAsDropDown(findViewById(R.id.head), PhoneUtil.dip2px(mContext, getResources().getDimensionPixelOffset(R.dimen.dp5)), -10);
+		popupWindowLists.showAsDropDown(findViewById(R.id.head), getResources().getDimensionPixelOffset(R.dimen.dp5), -10);
 	}
 	
 	private void turnYxgz(){

@@ -41,7 +41,7 @@ public class HomeActivity extends TabActivity {
 
     private Context mContext;
     public static boolean isEnter = false;
-    private int exitTime;
+    private volatile int exitTime;
 
     public final String TAG = HomeActivity.class.getSimpleName();
     public final String TAB_SHI_YE = "SHI_YE_ACTIVITY";
@@ -140,10 +140,8 @@ public class HomeActivity extends TabActivity {
                     mTabHost.addTab(mTabHost.newTabSpec(TAB_ZHI_BO).setIndicator(TAB_ZHI_BO).setContent(mIntent));
                 }
             } else if (mMenusEntity.getMenu_id().equals("2")) {
-                // This reads the catid of the third entry in the menu list, not of the current
-                // entry, so the list must hold at least three menus whenever id "2" is present.
-                if (ObjTool.isNotNull(list.get(2).getType_data().getCatid())) {
-                    mIntent.putExtra("catid", list.get(2).getType_data().getCatid());
+                if (ObjTool.isNotNull(mMenusEntity.getType_data().getCatid())) {
+                    mIntent.putExtra("catid", mMenusEntity.getType_data().getCatid());
                 }
                 mIntent.setClass(mContext, RealtimeTrafficActivity.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_DIAN_BO).setIndicator(TAB_DIAN_BO).setContent(mIntent));
@@ -235,14 +233,15 @@ public class HomeActivity extends TabActivity {
             switch (exitTime++) {
                 case 0:
                     AppTool.tsMsg(mContext, "再按一次退出");
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // This runs on the Timer's own thread, not the UI thread. Presses
-                            // after the second one match no case and are swallowed until this
-                            // reset runs.
+                            // This runs on the Timer's own thread, not the UI thread, and ends
+                            // that thread. Presses after the second one match no case and are
+                            // swallowed until this reset runs.
                             exitTime = 0;
+                            timer.cancel();
                         }
                     }, 2000);
                     break;

@@ -318,7 +318,7 @@ public class PopupWindowShare extends PopupWindow implements View.OnClickListene
 			oks.disableSSOWhenAuthorize();
 			oks.setTitle(title);
 			if(ShortMessage.NAME.equals(platformToShare)){
-				oks.setText("【"+ShareWebUtil.name+"】"+title+url);
+				oks.setText("【"+ShareWebUtil.name+"】"+title+shearUrl);
 			}else{
 				oks.setText("【"+ShareWebUtil.name+"】"+title);
 			}

@@ -55,6 +55,15 @@ public class GameActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutGameMenuShakePageStillShows() throws Exception {
+        restartWith(d -> d.getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("menus").remove(6));
+        GameActivity a = start();
+        assertEquals("正在参与：沿滩综合频道", text(a.getWindow().getDecorView(), R.id.shake_channel));
+        a.findViewById(R.id.right).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void popupListOpensJoinPageAndRulesAndLoadsNotice() throws Exception {
         GameActivity a = start();
         a.findViewById(R.id.leftImage).performClick();

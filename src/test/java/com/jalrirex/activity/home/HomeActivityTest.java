@@ -80,6 +80,7 @@ public class HomeActivityTest extends AppTestBase {
         restartWith(d -> {
             JsonArray m = d.getAsJsonArray("blocks").get(0).getAsJsonObject().getAsJsonArray("menus");
             m.set(0, m.set(1, m.get(0)));
+            m.set(2, m.set(3, m.get(2)));
         });
         sys();
         TabHost t = home().getTabHost();
