@@ -309,7 +309,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                 MATool.getInstance().sendClientSession(mContext);
 
                 // 第一次进入
-                SharedPreferences settings = getSharedPreferences("Pref_File", MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences(CommonData.PREF_FILE, MODE_PRIVATE);
                 editor = settings.edit();
                 KEY = "firstTime"
                         + PhoneUtil.getApplicationVersion(mContext);
@@ -481,7 +481,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
     private void loadAdImg(){
         showLocalAdImg();
         // 延时跳转
-        handler.sendEmptyMessageDelayed(ACCESS_WIFI_STATE_CODE, 3500);
+        handler.sendEmptyMessageDelayed(ACCESS_WIFI_STATE_CODE, CommonData.WELCOME_IMG_APPEAR_PERIOD);
 
         // 下载最新广告图片
         new AdImageTask(adImgBack).execute("");

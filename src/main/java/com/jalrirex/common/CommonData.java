@@ -288,10 +288,6 @@ public class CommonData {
     public static final int COLUMN_ITEM_HIGHT = 35;
     /** 点赞评论数量固定栏目赋值 */
     public static final int JPLM = 15;// 精品栏目
-    /**
-     * Same number as JPLM_CHANNEL ("15"), but held as an int. Convert it before comparing with the
-     * string form.
-     */
     public static final int COMMENT = 19;// 晒晒文章
 
     /**

@@ -12,7 +12,7 @@ public class DianBoPager extends XHomeViewNew {
 
 	public DianBoPager(Context context, Block.MenusEntity menu) {
 		super(context);
-		loadData(menu.getType_data().getCatid(), "zigong", menu.getType_data().getBanner_catid(),
+		loadData(menu.getType_data().getCatid(), CommonData.ZIGONG_SOURCE, menu.getType_data().getBanner_catid(),
 				CommonData.BASE_CAT_COLS, menu.getName(), "", false);
 	}
 }

@@ -124,7 +124,7 @@ public class ShakeView extends BaseFrameLayout {
 	 */
 	public void requestNotice() {
 		new RequestDataTask(noticeCallBack).execute(ServerPath.HEAD_CONTS_LIST,
-				new ConListReq(CommonData.GGINFO_CAT_ID, "zigong", CommonData.DEFAULT_PAGE_SIZE, 1, CommonData.SEARCHTYPE[0], CommonData.BASE_CON_COLS));
+				new ConListReq(CommonData.GGINFO_CAT_ID, CommonData.ZIGONG_SOURCE, CommonData.DEFAULT_PAGE_SIZE, 1, CommonData.SEARCHTYPE[0], CommonData.BASE_CON_COLS));
 	}
 
 	NetCallBack noticeCallBack = new NetCallBack() {

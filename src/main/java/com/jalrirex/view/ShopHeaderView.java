@@ -232,9 +232,9 @@ public class ShopHeaderView extends RelativeLayout implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// State 0 is SCROLL_STATE_IDLE. Any other state pauses the timer.
-		isMoving = state == 0 ? false : true;
-		isScroll = state == 0 ? false : true;
+		// Any state other than idle pauses the timer.
+		isMoving = state != ViewPager.SCROLL_STATE_IDLE;
+		isScroll = state != ViewPager.SCROLL_STATE_IDLE;
 	}
 
 }

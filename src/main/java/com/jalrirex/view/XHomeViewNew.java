@@ -197,9 +197,9 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
         // shifted by the server offset, which is in seconds: an offset of 5 adds 5000 ms.
         hisTime = System.currentTimeMillis() + SpServerTimeUtil.gTimeDiff() * 1000L - StringTool.strIntoLong(strTime);
 		// Reload only on the first call, before any successful request, or when the last refresh
-		// is older than 30 minutes (60 * 30 * 1000 = 1,800,000 ms). Otherwise the view keeps what
+		// is older than 30 minutes (REFRESH_TIME). Otherwise the view keeps what
 		// it already shows.
-		if (!isPullFresh || (hisTime > (60 * 30 * 1000))) {
+		if (!isPullFresh || (hisTime > CommonData.REFRESH_TIME)) {
             if (ObjTool.isNotNull(uuid)) {
 				if (isHuanYiHuan()) {
 					huanyihuan.setVisibility(View.VISIBLE);
@@ -258,9 +258,8 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
 			LogUtils.e("++++++++++++++++loadTopGalleryData");
 			new RequestDataTask(topGalleryCallBack).execute(
 					ServerPath.HEAD_CONTS_LIST, new ConListReq(galleyId,
-							source, 5, 1, CommonData.SEARCHTYPE[0],
-							"isTopic,id,catid,title,switch_type,keywords,"
-									+ "switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
+							source, CommonData.HOMEMAIN_GALLERY_SIZE, 1, CommonData.SEARCHTYPE[0],
+							CommonData.BASE_CON_COLS));
 		}
     }
 
@@ -303,11 +302,10 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
 							new ConListReq(
 									catId,
 									source,
-									15,
+									CommonData.DEFAULT_PAGE_SIZE,
 									currPage,
 									CommonData.SEARCHTYPE[0],
-									"isTopic,id,catid,title,switch_type,keywords,"
-											+ "switch_value_android,thumb,updatetime,description,seriestotal,contenttype,pictureurls,full_path,is_weekaward,copyfrom,audiourl,videourl"));
+									CommonData.BASE_CON_COLS));
 		} else {
 			AppTool.tsMsg(mContext, "栏目ID为空，无法获取数据");
 			mPullRefreshScrollView.onRefreshComplete();

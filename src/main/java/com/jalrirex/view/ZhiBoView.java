@@ -41,7 +41,7 @@ public class ZhiBoView extends BaseFrameLayout {
 
 	public void loadLiveData(String liveCatid) {
 		new RequestDataTask(liveCallBack).execute(ServerPath.HEAD_CONTS_LIST,
-				new ConListReq(liveCatid, "zigong", CommonData.DEFAULT_PAGE_SIZE, 1, CommonData.SEARCHTYPE[0], CommonData.BASE_CON_COLS));
+				new ConListReq(liveCatid, CommonData.ZIGONG_SOURCE, CommonData.DEFAULT_PAGE_SIZE, 1, CommonData.SEARCHTYPE[0], CommonData.BASE_CON_COLS));
 	}
 
 	private void fillData(final List<ContentStruct> list) {

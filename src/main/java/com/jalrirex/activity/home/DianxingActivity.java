@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.jalrirex.activity.base.BaseActivity;
 import com.jalrirex.activity.user.UserCenterActivity;
 import com.jalrirex.adapter.MyPagerAdapter;
+import com.jalrirex.common.CommonData;
 import com.jalrirex.model.Block;
 import com.jalrirex.model.ChannelEntity;
 import com.jalrirex.model.RssInfo;
@@ -144,7 +145,7 @@ public class DianxingActivity extends BaseActivity {
 		// next open.
 		if (ObjTool.isNotNull(SpActionMenuStructUtil.readActionMenuStruct()) && 
 				ObjTool.isNotNull(SpActionMenuStructUtil.readActionMenuStruct().getType())) {
-			AppUtil.pushSwitchAction(mContext,"zigong",SpActionMenuStructUtil.readActionMenuStruct());
+			AppUtil.pushSwitchAction(mContext,CommonData.ZIGONG_SOURCE,SpActionMenuStructUtil.readActionMenuStruct());
 			SpActionMenuStructUtil.clearActionMenuStruct();
 		}
 	}
@@ -187,9 +188,9 @@ public class DianxingActivity extends BaseActivity {
 		for (int i = 0; i < ChannelEntitys.size(); i++) {
 			XHomeViewNew xpListView = new XHomeViewNew(mContext);
 			String showStyle = ChannelEntitys.get(i).getType_data().getShow_style();
-			if ("1".equals(showStyle)){
+			if (CommonData.SHOW_STYLE_LIST.equals(showStyle)){
 				xpListView.loadData(ChannelEntitys.get(i).getType_data().getCatid(), "" ,  ChannelEntitys.get(i).getType_data().getBanner_catid(),
-						"catid,catname,child,description,image,itv_setting,itv_other,full_path",pageName, "", false);
+						CommonData.BASE_CAT_COLS,pageName, "", false);
 				views.add(xpListView);
 			}else {
 				ZhuanTiView zhuanTiView = new ZhuanTiView(mContext);
@@ -197,7 +198,7 @@ public class DianxingActivity extends BaseActivity {
 					zhuanTiView.loadTopGalleryData(ChannelEntitys.get(i).getType_data().getBanner_catid());
 					catTopIds.add(ChannelEntitys.get(i).getType_data().getBanner_catid());
 					zhuanTiView.loadData(ChannelEntitys.get(i).getType_data().getCatid(),
-							"catid,catname,child,description,image,itv_setting,itv_other,full_path", "");
+							CommonData.BASE_CAT_COLS, "");
 					catIds.add(ChannelEntitys.get(i).getType_data().getCatid());
 					views.add(zhuanTiView);
 				}
@@ -252,11 +253,11 @@ public class DianxingActivity extends BaseActivity {
 	private void setloadView(int pos) {
 		this.pos = pos;
 		cStruct = csList.get(pos);
-		if ("1".equals(cStruct.getType_data().getShow_style())) {
+		if (CommonData.SHOW_STYLE_LIST.equals(cStruct.getType_data().getShow_style())) {
 			((XHomeViewNew)myPagerAdapter.getItemAtPosition(pos)).loadData(cStruct.getType_data().getCatid(),"", cStruct.getType_data().getBanner_catid(),
-					"catid,catname,child,description,image,itv_setting,itv_other,full_path", pageName, "", false);
+					CommonData.BASE_CAT_COLS, pageName, "", false);
 		}else {
-	    	((ZhuanTiView)myPagerAdapter.getItemAtPosition(pos)).loadData(cStruct.getType_data().getCatid(),"catid,catname,child,description,image,itv_setting,itv_other,full_path", "");
+	    	((ZhuanTiView)myPagerAdapter.getItemAtPosition(pos)).loadData(cStruct.getType_data().getCatid(),CommonData.BASE_CAT_COLS, "");
 	    	((ZhuanTiView)myPagerAdapter.getItemAtPosition(pos)).loadTopGalleryData(cStruct.getType_data().getBanner_catid());
 		}
 		// Logs a nav_click labelled with the page name and the column name.

@@ -188,8 +188,7 @@ public class GameActivity extends BaseActivity {
 	
 	private void turnYxgz(){
 		Bundle bundle = new Bundle();
-		// The rules content is always category "911".
-		bundle.putString("catID", "911");
+		bundle.putString("catID", CommonData.YXGZ_ID);
 		bundle.putString("title", "游戏规则");
 		bundle.putString("pageName", pageName);
 		TranTool.toAct(mContext, TxtImgNewActivity.class,bundle);

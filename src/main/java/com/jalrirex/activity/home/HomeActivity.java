@@ -109,14 +109,14 @@ public class HomeActivity extends TabActivity {
             Intent mIntent = new Intent();
             mIntent.putExtra("menu", mMenusEntity);
 
-            if (mMenusEntity.getMenu_id().equals("73")) {
+            if (mMenusEntity.getMenu_id().equals(CommonData.MENU_SHI_YE)) {
 
                 if (ObjTool.isNotNull((sys.getData().getRss()))) {
                     mIntent.putExtra("rss", sys.getData().getRss());
                 }
                 mIntent.setClass(mContext, YanJieActivity.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_SHI_YE).setIndicator(TAB_SHI_YE).setContent(mIntent));
-            } else if (mMenusEntity.getMenu_id().equals("74")) {
+            } else if (mMenusEntity.getMenu_id().equals(CommonData.MENU_ZHI_BO)) {
                 // Menu "74" opens DianxingActivity with the first block "11" that has menus, and
                 // otherwise falls back to ModelActivity. Both use the same tag, so the table
                 // listener needs no branching.
@@ -139,17 +139,17 @@ public class HomeActivity extends TabActivity {
                     mIntent.setClass(mContext, ModelActivity.class);
                     mTabHost.addTab(mTabHost.newTabSpec(TAB_ZHI_BO).setIndicator(TAB_ZHI_BO).setContent(mIntent));
                 }
-            } else if (mMenusEntity.getMenu_id().equals("2")) {
+            } else if (mMenusEntity.getMenu_id().equals(CommonData.MENU_DIAN_BO)) {
                 if (ObjTool.isNotNull(mMenusEntity.getType_data().getCatid())) {
                     mIntent.putExtra("catid", mMenusEntity.getType_data().getCatid());
                 }
                 mIntent.setClass(mContext, RealtimeTrafficActivity.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_DIAN_BO).setIndicator(TAB_DIAN_BO).setContent(mIntent));
 
-            } else if (mMenusEntity.getMenu_id().equals("76")) {
+            } else if (mMenusEntity.getMenu_id().equals(CommonData.MENU_SHENG_HUO)) {
                 mIntent.setClass(mContext, BianMinActivity.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_SHENG_HUO).setIndicator(TAB_SHENG_HUO).setContent(mIntent));
-            } else if (mMenusEntity.getMenu_id().equals("75")) {
+            } else if (mMenusEntity.getMenu_id().equals(CommonData.MENU_KAN_DU_QUAN)) {
                 Bundle b = new Bundle();
                 b.putString("webUrl", AppUtil.getBbsUrl());
                 b.putString("title", "沿滩事");
@@ -158,7 +158,7 @@ public class HomeActivity extends TabActivity {
 
                 mIntent.setClass(mContext, WebInnerOpenNewActivity.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_KAN_DU_QUAN).setIndicator(TAB_KAN_DU_QUAN).setContent(mIntent));
-            } else if (mMenusEntity.getMenu_id().equals("128")) {
+            } else if (mMenusEntity.getMenu_id().equals(CommonData.MENU_SUI_SHOU_PAI)) {
                 mIntent.setClass(mContext, ReadilyshootHomeAct.class);
                 mTabHost.addTab(mTabHost.newTabSpec(TAB_SUI_SHOU_PAI).setIndicator(TAB_SUI_SHOU_PAI).setContent(mIntent));
             }
@@ -203,17 +203,17 @@ public class HomeActivity extends TabActivity {
         @Override
         public void onItemSelected(MenusEntity menusEntity, int pos) {
             OnClickInfo onClickInfo = new OnClickInfo();
-            if (menusEntity.getMenu_id().equals("73")) {
+            if (menusEntity.getMenu_id().equals(CommonData.MENU_SHI_YE)) {
                 mTabHost.setCurrentTabByTag(TAB_SHI_YE);
-            } else if (menusEntity.getMenu_id().equals("74")) {
+            } else if (menusEntity.getMenu_id().equals(CommonData.MENU_ZHI_BO)) {
                 mTabHost.setCurrentTabByTag(TAB_ZHI_BO);
-            } else if (menusEntity.getMenu_id().equals("2")) {
+            } else if (menusEntity.getMenu_id().equals(CommonData.MENU_DIAN_BO)) {
                 mTabHost.setCurrentTabByTag(TAB_DIAN_BO);
-            } else if (menusEntity.getMenu_id().equals("76")) {
+            } else if (menusEntity.getMenu_id().equals(CommonData.MENU_SHENG_HUO)) {
                 mTabHost.setCurrentTabByTag(TAB_SHENG_HUO);
-            } else if (menusEntity.getMenu_id().equals("75")) {
+            } else if (menusEntity.getMenu_id().equals(CommonData.MENU_KAN_DU_QUAN)) {
                 mTabHost.setCurrentTabByTag(TAB_KAN_DU_QUAN);
-            } else if (menusEntity.getMenu_id().equals("128")) {
+            } else if (menusEntity.getMenu_id().equals(CommonData.MENU_SUI_SHOU_PAI)) {
                 mTabHost.setCurrentTabByTag(TAB_SUI_SHOU_PAI);
             }
             onClickInfo.setLabel(menusEntity.getName());

@@ -1,6 +1,7 @@
 package com.jalrirex.activity.home;
 
 import com.jalrirex.activity.ModelActivity;
+import com.jalrirex.common.CommonData;
 import com.jalrirex.model.Block;
 
 /**
@@ -12,6 +13,6 @@ public class YanJieActivity extends ModelActivity {
 	public void initData() {
 		Block.MenusEntity menu = (Block.MenusEntity) getIntent().getSerializableExtra("menu");
 		pageName = menu.getName();
-		showColumn(menu.getType_data().getCatid(), "zigong", menu.getType_data().getBanner_catid(), true);
+		showColumn(menu.getType_data().getCatid(), CommonData.ZIGONG_SOURCE, menu.getType_data().getBanner_catid(), true);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalrirex.common.CommonData;
 import com.jalrirex.model.Block;
 import com.jalrirex.util.app.AppUtil;
 import com.zgtv.app.R;
@@ -92,10 +93,10 @@ public class AppAdapter extends BaseAdapter {
 				// any other value only shows a toast. getType_data() and both strings must be
 				// non-null, because equals is called on them.
 				if(appInfo.getType_data().getType_id().equals("13")){
-					AppUtil.turnToSecondAct(mContext, "cando", appInfo, mpageName,needLogin);
+					AppUtil.turnToSecondAct(mContext, CommonData.CANDO_SOURCE, appInfo, mpageName,needLogin);
 				}else {
 					if (appInfo.getType_data().getRedirect().equals("1")){
-						AppUtil.turnToSecondAct(mContext, "zigong", appInfo, mpageName,needLogin);
+						AppUtil.turnToSecondAct(mContext, CommonData.ZIGONG_SOURCE, appInfo, mpageName,needLogin);
 					}else if(appInfo.getType_data().getRedirect().equals("2")){
 						Toast.makeText(mContext,"此功能即将开放",Toast.LENGTH_SHORT).show();
 					}else{
