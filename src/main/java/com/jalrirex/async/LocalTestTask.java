@@ -31,7 +31,6 @@ public class LocalTestTask extends BaseTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        StringBuffer sb = new StringBuffer();
         BufferedInputStream bis = null;
         InputStream is = null;
         try {
@@ -44,17 +43,16 @@ public class LocalTestTask extends BaseTask {
                 bos.write(buffer, 0, len);
             }
             String res = bos.toString("UTF-8");
-            sb.append(res);
             // Success is marked before parsing. The flag is reset to failed only in the
             // IOException branch.
             flag = FLAG_SUCCESS;
             // The anonymous TypeToken subclass keeps SingleResult<SystemInfo> available at
             // runtime, which Gson needs to build the nested SystemInfo instead of generic maps.
-            result = gson.fromJson(sb.toString(), new TypeToken<SingleResult<SystemInfo>>() {
+            result = gson.fromJson(res, new TypeToken<SingleResult<SystemInfo>>() {
             }.getType());
             // Stores the raw text rather than the parsed object, as "sys" under
             // CommonData.COLUMN_PATH. This runs only after parsing has returned.
-            FileTool.writeFileSdcardFile(CommonData.COLUMN_PATH + "sys", sb.toString());
+            FileTool.writeFileSdcardFile(CommonData.COLUMN_PATH + "sys", res);
 
         } catch (IOException e) {
             flag = FLAG_FAILED;
