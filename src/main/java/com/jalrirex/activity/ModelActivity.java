@@ -47,9 +47,9 @@ public class ModelActivity extends BaseActivity {
 	}
 
 	/** 标题为 pageName，下面是栏目列表 */
-	protected void showColumn(String catid, String source, String galleyId, boolean isYaoWen) {
+	protected void showColumn(String catid, String source, String galleryId, boolean isYaoWen) {
 		title.setText(pageName);
-		xHomeView.loadData(catid, source, galleyId, CommonData.BASE_CAT_COLS, pageName, "", isYaoWen);
+		xHomeView.loadData(catid, source, galleryId, CommonData.BASE_CAT_COLS, pageName, "", isYaoWen);
 	}
 
 	@Override

@@ -64,12 +64,12 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
     private boolean firstTime = false;// 首次进来
     private SharedPreferences.Editor editor = null;
     private String KEY = ""; // 保存对应版本是否首次进入的标志
-    private int fale = 0;
+    private int failCount = 0;
     private List<String> urlList = null;
     private final int DOWN_FLAG_ERROR = 1000;
     private final int DOWN_FLAG_SUCCESS = 1001;
 
-    private final int ACCESS_WIFI_STATE_CODE = 1;
+    private final int SHOW_FLAG_END = 1;
     private final int ACCESS_EXTERNAL_STATE_CODE = 2;
     private boolean isDown = false;
     private boolean isShow = false;
@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case ACCESS_WIFI_STATE_CODE:
+                case SHOW_FLAG_END:
                     isShow = true;
                     if (isDown) {
                         dismissProgressDialog();
@@ -188,14 +188,14 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
             @Override
             public void onError(Call call, Exception e) {
                 dismissProgressDialog();
-                fale++;
-                if (fale < 3) {
+                failCount++;
+                if (failCount < 3) {
                     handler.postDelayed(reloadServerTime, 2000);
                 } else {
                     // 网络异常，无法提供信息
                     AppTool.tsMsg(mContext, "网络异常");
                 }
-                LogUtils.e("获取时间失败，重新尝试---------serverTimeCallBack---onError" + fale);
+                LogUtils.e("获取时间失败，重新尝试---------serverTimeCallBack---onError" + failCount);
             }
 
             @Override
@@ -338,15 +338,15 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
         public void onError(Object... obj) {
             // 重新加载服务器时间
             dismissProgressDialog();
-            fale++;
-            if (fale < 3) {
+            failCount++;
+            if (failCount < 3) {
                 handler.postDelayed(reloadServerTime, 2000);
             } else {
                 // 网络异常，无法提供信息
                 AppTool.tsMsg(mContext, "网络异常");
             }
             LogUtils.e("获取时间失败，重新尝试---------serverTimeCallBack---onError"
-                    + fale);
+                    + failCount);
         }
     };
 
@@ -398,8 +398,8 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
                                 mDialog.setPositiveButton("朕知道了",
                                         new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
-                                                arg0.dismiss();
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                dialog.dismiss();
                                             }
                                         });
                                 mDialog.create().show();
@@ -481,7 +481,7 @@ public class WelcomeActivity extends BaseActivity implements AppRecoView.CallBac
     private void loadAdImg(){
         showLocalAdImg();
         // 延时跳转
-        handler.sendEmptyMessageDelayed(ACCESS_WIFI_STATE_CODE, CommonData.WELCOME_IMG_APPEAR_PERIOD);
+        handler.sendEmptyMessageDelayed(SHOW_FLAG_END, CommonData.WELCOME_IMG_APPEAR_PERIOD);
 
         // 下载最新广告图片
         new AdImageTask(adImgBack).execute("");

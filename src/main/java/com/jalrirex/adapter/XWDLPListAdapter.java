@@ -67,28 +67,28 @@ public class XWDLPListAdapter extends BaseAdapter {
 			v = (ViewHolder) convertView.getTag();
 		}
 
-		ExChangeRecord cpi = list.get(position);
-		if (cpi.freIfget) {
+		ExChangeRecord record = list.get(position);
+		if (record.freIfget) {
 			v.imageFalg.setVisibility(View.VISIBLE);
 		} else {
 			v.imageFalg.setVisibility(View.GONE);
 		}
 
-		if (cpi.faPics != null && cpi.faPics.length > 0) {
-			CustomApplication.instance.getImageLoader().displayImage(cpi.faPics[0], v.thumbIv, CustomApplication.options, CustomApplication.afdListener);
+		if (record.faPics != null && record.faPics.length > 0) {
+			CustomApplication.instance.getImageLoader().displayImage(record.faPics[0], v.thumbIv, CustomApplication.options, CustomApplication.afdListener);
 		} else {
 			CustomApplication.instance.getImageLoader().displayImage(null, v.thumbIv, CustomApplication.options, CustomApplication.afdListener);
 		}
-		v.textViewTitle.setText(cpi.faTitle);
+		v.textViewTitle.setText(record.faTitle);
 		// Concatenation hands setText a string. A plain int would select the setText(int) overload
 		// and be looked up as a resource id.
-		v.textViewGold.setText(cpi.freGold + "");
+		v.textViewGold.setText(record.freGold + "");
 		
-		v.textViewPhoneNumber.setText("手机号：" + cpi.fuMobile);
-		v.textViewNumber.setText("兑换个数：" + cpi.freNumber + "个");
+		v.textViewPhoneNumber.setText("手机号：" + record.fuMobile);
+		v.textViewNumber.setText("兑换个数：" + record.freNumber + "个");
 		// freTime is in seconds. The 1000L makes the product a long, e.g. 1,500,000,000 s becomes
 		// 1,500,000,000,000 ms, which is well past the int limit.
-		v.textViewTime.setText("兑换时间：" + StringTool.myTimeStr(cpi.freTime * 1000L));
+		v.textViewTime.setText("兑换时间：" + StringTool.myTimeStr(record.freTime * 1000L));
 		return convertView;
 	}
 

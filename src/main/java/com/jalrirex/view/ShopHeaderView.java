@@ -67,7 +67,7 @@ public class ShopHeaderView extends RelativeLayout implements
 		vpTop.addOnPageChangeListener(this);
 
 		// 调整滑动速度
-		new SmoothScroller(getContext()).bingViewPager(vpTop);
+		new SmoothScroller(getContext()).bindViewPager(vpTop);
 		// 切换到当前页
 		handler = new Handler() {
 

@@ -17,7 +17,7 @@ public class SmoothScroller extends Scroller {
 		super(context);
 	}
 
-	public void bingViewPager(ViewPager viewPager) {
+	public void bindViewPager(ViewPager viewPager) {
 		try {
 			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);

@@ -84,7 +84,7 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
     private boolean isYaoWen = false;
     public long hisTime = 0;
     
-    private String galleyId = "";
+    private String galleryId = "";
     private String strTime;
     private String uuid = "";
     
@@ -179,12 +179,12 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
      * load is recent enough. A non-empty uuid selects the interest list path, which never fills
      * the gallery.
      */
-    public void loadData(final String catId, String sour, final String galleyId, String cat, String pageName, String uuid, boolean isYaoWen) {
+    public void loadData(final String catId, String source, final String galleryId, String cat, String pageName, String uuid, boolean isYaoWen) {
         LogUtils.e("+++++++++++++++loadData请求次数, catid: " + catId);
         this.catId = catId;
-        this.source = sour;
-        LogUtils.e("---===----." + sour);
-        this.galleyId = galleyId;
+        this.source = source;
+        LogUtils.e("---===----." + source);
+        this.galleryId = galleryId;
         wCat = cat;
         this.pageName = pageName;
         this.uuid = uuid;
@@ -225,7 +225,7 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
 				bottomData = FileTool.readFile(CommonData.LIST_CONTENT_PATH
 						+ catId);// 内容列表的缓存文件名称
 				topData = FileTool.readFile(CommonData.LIST_CONTENT_PATH
-						+ galleyId);// 大图的缓存文件名称
+						+ galleryId);// 大图的缓存文件名称
 				LogUtils.e("==topData==" + topData);
 				// The gallery and the bottom list are both cached under their own ids and parsed
 				// with the same content-list path.
@@ -254,10 +254,10 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
      */
     private void loadTopGalleryData() {
 		// Does nothing when no gallery id is set. Requests page 1 with 5 items.
-		if (ObjTool.isNotNull(galleyId)) {
+		if (ObjTool.isNotNull(galleryId)) {
 			LogUtils.e("++++++++++++++++loadTopGalleryData");
 			new RequestDataTask(topGalleryCallBack).execute(
-					ServerPath.HEAD_CONTS_LIST, new ConListReq(galleyId,
+					ServerPath.HEAD_CONTS_LIST, new ConListReq(galleryId,
 							source, CommonData.HOMEMAIN_GALLERY_SIZE, 1, CommonData.SEARCHTYPE[0],
 							CommonData.BASE_CON_COLS));
 		}
@@ -284,7 +284,7 @@ public class XHomeViewNew extends BaseFrameLayout implements OnClickListener {
         LogUtils.e("+++++++++++++++请求次数loadBtmConData2");
 		// Sends nothing when uuid is empty.
 		if (ObjTool.isNotNull(uuid)) {
-			new RequestDataTask(interestListTaskCallBack).execute(
+			new RequestDataTask(netCallBack).execute(
 					ServerPath.INTERST_LIST, new InterestListReq(uuid,reget));
 		}
     }

@@ -10,6 +10,6 @@ import com.jalrirex.model.ChannelEntity;
 public class YanJieItemView {
 
 	public interface OnItemSelectedListener {
-		void onItemSelected(View paramView, ChannelEntity paramChannel, int pos);
+		void onItemSelected(View view, ChannelEntity channel, int pos);
 	}
 }

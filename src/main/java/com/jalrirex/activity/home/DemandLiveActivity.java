@@ -64,10 +64,10 @@ import java.util.List;
 		vpViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Page 0 is the live view and page 1 the on-demand pager, following the order they
 				// are added in initData.
-				switch (arg0) {
+				switch (position) {
 				case 0:// 左
 					showLeft();
 					break;

@@ -166,40 +166,40 @@ public class DianxingActivity extends BaseActivity {
 	 * 通过栏目数据来初始化
 	 */		
 	@SuppressWarnings("deprecation")
-	private void showView(List<Block.MenusEntity> ChannelEntitys) {
+	private void showView(List<Block.MenusEntity> channelList) {
 		// Requires a non-empty list (csList.get(0)); initData checks this before calling.
 		isChange = false;
 		csList.clear();
 		views.clear();
-		csList.addAll(ChannelEntitys);
+		csList.addAll(channelList);
 		cStruct = csList.get(0);
 		pos = 0;
 		columnItemView.initColumn(csList,
 				PhoneUtil.px2dip(mContext, getResources().getDimensionPixelOffset(R.dimen.dp35)),
 				new ColumnItemViewChannelCatMenus.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(View paramView,Block.MenusEntity paramChannel,int pos) {
+					public void onItemSelected(View view,Block.MenusEntity channel,int pos) {
 						vpViewPager.setCurrentItem(pos);
 					}
 				}
 		);
 		// Builds one page per entry: show_style "1" gives an XHomeViewNew, any other value a
 		// ZhuanTiView. setloadView casts by the same rule.
-		for (int i = 0; i < ChannelEntitys.size(); i++) {
+		for (int i = 0; i < channelList.size(); i++) {
 			XHomeViewNew xpListView = new XHomeViewNew(mContext);
-			String showStyle = ChannelEntitys.get(i).getType_data().getShow_style();
+			String showStyle = channelList.get(i).getType_data().getShow_style();
 			if (CommonData.SHOW_STYLE_LIST.equals(showStyle)){
-				xpListView.loadData(ChannelEntitys.get(i).getType_data().getCatid(), "" ,  ChannelEntitys.get(i).getType_data().getBanner_catid(),
+				xpListView.loadData(channelList.get(i).getType_data().getCatid(), "" ,  channelList.get(i).getType_data().getBanner_catid(),
 						CommonData.BASE_CAT_COLS,pageName, "", false);
 				views.add(xpListView);
 			}else {
 				ZhuanTiView zhuanTiView = new ZhuanTiView(mContext);
-				if (ObjTool.isNotNull(ChannelEntitys.get(i))) {
-					zhuanTiView.loadTopGalleryData(ChannelEntitys.get(i).getType_data().getBanner_catid());
-					catTopIds.add(ChannelEntitys.get(i).getType_data().getBanner_catid());
-					zhuanTiView.loadData(ChannelEntitys.get(i).getType_data().getCatid(),
+				if (ObjTool.isNotNull(channelList.get(i))) {
+					zhuanTiView.loadTopGalleryData(channelList.get(i).getType_data().getBanner_catid());
+					catTopIds.add(channelList.get(i).getType_data().getBanner_catid());
+					zhuanTiView.loadData(channelList.get(i).getType_data().getCatid(),
 							CommonData.BASE_CAT_COLS, "");
-					catIds.add(ChannelEntitys.get(i).getType_data().getCatid());
+					catIds.add(channelList.get(i).getType_data().getCatid());
 					views.add(zhuanTiView);
 				}
 			}
@@ -293,7 +293,7 @@ public class DianxingActivity extends BaseActivity {
 	public class OnItemListviewListener implements
 			YanJieItemView.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(View paramView, ChannelEntity paramChannel,
+		public void onItemSelected(View view, ChannelEntity channel,
 				int pos) {
 			vpViewPager.setCurrentItem(pos);// 设置当前显示的是第几个view
 		}

@@ -37,9 +37,9 @@ public class PopupWindowTwoButtonIcon extends PopupWindow{
 	private PopupWindowListener listener = null;
 	private Activity context;
 	
-	public PopupWindowTwoButtonIcon(Activity context1,PopupWindowListener listener){
-		super(context1);
-		this.context = context1;
+	public PopupWindowTwoButtonIcon(Activity context,PopupWindowListener listener){
+		super(context);
+		this.context = context;
 		this.listener = listener;
 		init();
 	}
